@@ -1,0 +1,5 @@
+package com.raldetra.malappuram.interfaces;
+
+public interface OnServiceFinishListener {
+	public void onServiceFinish();
+}
