@@ -42,7 +42,7 @@ public class SpecialProfileAdapter extends BaseAdapter{
     
     @Override
     public int getCount() {
-        return items.size();
+        return items.size() + 1;
     }
 
  

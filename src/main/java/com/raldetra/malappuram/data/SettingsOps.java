@@ -27,6 +27,7 @@ public class SettingsOps extends AsyncTask<Void, Integer, Void> {
 
     @Override
     protected Void doInBackground(Void... arg0) {
+        getSettings();
         return null;
     }
 

@@ -1,0 +1,50 @@
+package com.raldetra.malappuram;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+
+import com.raldetra.malappuram.app.AppController;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class MenusTest extends AppHarness {
+    static final List<String> ROOT = Arrays.asList("About the district", "District Collector", "District website", "Tourism", "Messages");
+
+    @Test
+    public void startSyncsContentAndSettingsAndASecondStartKeepsThem() throws Exception {
+        Menus menus = startLauncher();
+        assertEquals(ROOT, rows(menus));
+        waitFor(() -> !ShadowLog.getLogsForTag("Tester").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("Tester").get(0).msg.contains("menu_color"));
+
+        SharedPreferences prefs = menus.getSharedPreferences("indigo", 0);
+        String updated = prefs.getString("updatetime", null);
+        Menus again = Robolectric.buildActivity(Menus.class).setup().get();
+        assertEquals(ROOT, rows(again));
+        waitFor(() -> loadingsFinished(again) > 1);
+        assertEquals(updated, prefs.getString("updatetime", null));
+        assertEquals(ROOT, rows(again));
+    }
+
+    @Test
+    public void unknownAppIdBringsTheRemarksOfSyncAndSettingsToTheUser() throws Exception {
+        AppController.app_id = "9";
+        try {
+            Menus menus = Robolectric.buildActivity(Menus.class).setup().get();
+            waitFor(() -> ShadowToast.shownToastCount() > 1);
+            assertEquals(2, ShadowToast.shownToastCount());
+            assertEquals("Unknown app id: 9", ShadowToast.getTextOfLatestToast());
+            assertTrue(rows(menus).isEmpty());
+        } finally {
+            AppController.app_id = "1";
+        }
+    }
+}
