@@ -55,6 +55,12 @@ public abstract class AppHarness {
         return menus;
     }
 
+    /** Clicks a row of the menu list and returns the intent that the app started. */
+    static Intent click(Menus menus, int position) {
+        menus.getListView().performItemClick(null, position, 0);
+        return shadowOf(menus).getNextStartedActivity();
+    }
+
     /** Opens the screen that the manifest gives for an intent that the app started. */
     static <T extends Activity> T open(Intent next, Class<T> screen) {
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0);

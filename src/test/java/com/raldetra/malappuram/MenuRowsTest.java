@@ -15,11 +15,6 @@ import org.junit.Test;
 import java.util.Arrays;
 
 public class MenuRowsTest extends AppHarness {
-    static Intent click(Menus menus, int position) {
-        menus.getListView().performItemClick(null, position, 0);
-        return shadowOf(menus).getNextStartedActivity();
-    }
-
     @Test
     public void rowsShowIconByTargetAndCallButtonOnlyOnProfileRows() throws Exception {
         ListView list = startLauncher().getListView();

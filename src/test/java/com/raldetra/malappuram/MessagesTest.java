@@ -2,7 +2,6 @@ package com.raldetra.malappuram;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -35,9 +34,7 @@ public class MessagesTest extends AppHarness {
 
     @Test
     public void messagesRowOfTheLauncherOpensTheServersMessages() throws Exception {
-        Menus menus = startLauncher();
-        menus.getListView().performItemClick(null, 4, 0);
-        Messages messages = open(shadowOf(menus).getNextStartedActivity(), Messages.class);
+        Messages messages = open(click(startLauncher(), 4), Messages.class);
         waitFor(() -> shows(messages, "Holiday"));
         assertTrue(shows(messages, "Welcome\nMessages from the district office show here.\n2026-12-01"));
         assertTrue(shows(messages, "Holiday\nOffices are closed on Friday.\n2026-12-10"));

@@ -14,9 +14,7 @@ import org.junit.Test;
 public class ProfileTest extends AppHarness {
     @Test
     public void profileShowsItsImageAndEveryDetailAndANumberRowDialsIt() throws Exception {
-        Menus menus = startLauncher();
-        menus.getListView().performItemClick(null, 1, 0);
-        SpecialProfile profile = open(shadowOf(menus).getNextStartedActivity(), SpecialProfile.class);
+        SpecialProfile profile = open(click(startLauncher(), 1), SpecialProfile.class);
         ListView list = profile.getListView();
         assertEquals(4, list.getAdapter().getCount());
         ImageView image = (ImageView) row(list, 0).findViewById(R.id.profileImage);
