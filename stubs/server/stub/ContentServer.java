@@ -23,13 +23,15 @@ import java.util.Map;
 
 public class ContentServer {
     private static HttpServer server;
+    private static File content;
     /** The messages sent to the server, answered by get_messages after the content's own. */
     private static final JSONArray sent = new JSONArray();
 
+    /** Starts the server, or points the running one at another content file. */
     public static synchronized void start(String contentFile) throws IOException {
+        content = new File(contentFile);
         if (server != null)
             return;
-        File content = new File(contentFile);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
@@ -50,6 +52,11 @@ public class ContentServer {
             }
         });
         server.start();
+    }
+
+    public static synchronized void stop() {
+        server.stop(0);
+        server = null;
     }
 
     private static JSONObject answer(File contentFile, HttpExchange exchange) {

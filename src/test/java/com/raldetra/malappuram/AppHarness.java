@@ -27,9 +27,11 @@ import stub.ContentServer;
 /** Starts the stand-in server on the sample content and runs the app's screens as its users would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHarness {
+    static final String CONTENT = "stubs/content/content.json";
+
     @BeforeClass
     public static void startServer() throws Exception {
-        ContentServer.start("stubs/content/content.json");
+        ContentServer.start(CONTENT);
     }
 
     /** Idles the main looper until done holds, or ten seconds have passed. */

@@ -1,6 +1,7 @@
 package com.raldetra.malappuram.data;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
@@ -75,7 +76,7 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
     private boolean putMessage(){
         boolean status = false;
         msgUpload += "&appid=" + AppController.app_id + 
-                "&phone1=" + AppController.phoneNumber1;
+                "&phone1=" + Uri.encode(AppController.phoneNumber1);
         
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(msgUpload);
@@ -105,15 +106,17 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            client.getConnectionManager().shutdown();
         }
         return status;
     }
     
     private void getMessages(){
         msgGet += "&appid=" + AppController.app_id + 
-                "&gcmid=" + AppController.gcm_key +
-                "&phone1=" + AppController.phoneNumber1 + 
-                "&phone2=" + AppController.phoneNumber2 + 
+                "&gcmid=" + Uri.encode(AppController.gcm_key) +
+                "&phone1=" + Uri.encode(AppController.phoneNumber1) + 
+                "&phone2=" + Uri.encode(AppController.phoneNumber2) + 
                 "&time="   + AppController.last_update_time;
         
       //Volley server request

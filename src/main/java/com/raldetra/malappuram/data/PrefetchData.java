@@ -3,6 +3,7 @@ package com.raldetra.malappuram.data;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -52,7 +53,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
      * Asks the server whether new data is available and fetches it if so.
      * */
     private void makeStringUpdateCheck() {
-    	update_check_url += "&appid=" + AppController.app_id + "&gcmid=" + AppController.gcm_key + "&phone1=" + (AppController.phoneNumber1==null?((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE )).getLine1Number():AppController.phoneNumber1) + "&phone2=" + AppController.phoneNumber2 + "&time=" + AppController.last_update_time;
+    	update_check_url += "&appid=" + AppController.app_id + "&gcmid=" + Uri.encode(AppController.gcm_key) + "&phone1=" + Uri.encode(AppController.phoneNumber1==null?((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE )).getLine1Number():AppController.phoneNumber1) + "&phone2=" + Uri.encode(AppController.phoneNumber2) + "&time=" + AppController.last_update_time;
     	Log.d("Nzm", "check update url:" + update_check_url);
     	
     	StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -112,6 +113,9 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Nzm", "Error: " + error.getMessage());
                 GCMRegistrar.setRegisteredOnServer(context, false);
+                Intent in = new Intent("com.raldetra.malappuram.DISPLAY_MESSAGE");
+                in.putExtra("loadingfinish", true);
+                context.sendBroadcast(in);
             }
         });
 
@@ -124,7 +128,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
      * Downloads menus, dashboard items and entities and replaces the local tables with them.
      * */
     private void makeUpdateRequest() {
-    	get_data_url += "&appid=" + AppController.app_id + "&gcmid=" + AppController.gcm_key + "&phone1=" + (AppController.phoneNumber1==null?((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE )).getLine1Number():AppController.phoneNumber1) + "&phone2=" + AppController.phoneNumber2 + "&time=" + AppController.last_update_time;
+    	get_data_url += "&appid=" + AppController.app_id + "&gcmid=" + Uri.encode(AppController.gcm_key) + "&phone1=" + Uri.encode(AppController.phoneNumber1==null?((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE )).getLine1Number():AppController.phoneNumber1) + "&phone2=" + Uri.encode(AppController.phoneNumber2) + "&time=" + AppController.last_update_time;
         Log.d("Nzm", "update url:" + get_data_url);
 
         StringRequest strReq = new StringRequest(Request.Method.GET,
@@ -228,6 +232,9 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Intent in = new Intent("com.raldetra.malappuram.DISPLAY_MESSAGE");
+                    in.putExtra("loadingfinish", true);
+                    context.sendBroadcast(in);
                 }
 
             }
@@ -237,6 +244,9 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.d("Nzm", "Error: " + error.getMessage());
                 GCMRegistrar.setRegisteredOnServer(context, false);
+                Intent in = new Intent("com.raldetra.malappuram.DISPLAY_MESSAGE");
+                in.putExtra("loadingfinish", true);
+                context.sendBroadcast(in);
             }
         });
 

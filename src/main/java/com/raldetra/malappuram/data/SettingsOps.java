@@ -2,6 +2,7 @@ package com.raldetra.malappuram.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
@@ -36,7 +37,7 @@ public class SettingsOps extends AsyncTask<Void, Integer, Void> {
      * Requests the app settings from the server.
      * */
     private void getSettings() {
-        settings_url += "&appid=" + AppController.app_id + "&phone1=" + AppController.phoneNumber1;
+        settings_url += "&appid=" + AppController.app_id + "&phone1=" + Uri.encode(AppController.phoneNumber1);
         StringRequest strReq = new StringRequest(Request.Method.GET,
                 settings_url, new Response.Listener<String>() {
 

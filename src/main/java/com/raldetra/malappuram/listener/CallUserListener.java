@@ -29,6 +29,8 @@ public class CallUserListener implements View.OnClickListener{
                 Cursor c = db.getEntityContents(id);
                 ArrayList<String> properties = EntityUtils.getProperties(c);
                 ArrayList<String> values = EntityUtils.getValues(c);
+                c.close();
+                db.close();
                 String number = "";
                 for(int i=0;i<properties.size();i++)
                 {
