@@ -21,6 +21,7 @@ public class SpecialProfile extends ListActivity {
         Cursor c = db.getEntityContents(getIntent().getIntExtra("id", 0));
         ArrayList<String> properties = EntityUtils.getProperties(c);
         ArrayList<String> values = EntityUtils.getValues(c);
+        c.close();
         db.close();
         String imageUrl = null;
         ArrayList<SpecialProfileListModel> items = new ArrayList<SpecialProfileListModel>();
