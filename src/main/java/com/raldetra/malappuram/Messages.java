@@ -43,7 +43,7 @@ public class Messages extends ListActivity implements OnServiceFinishListener {
     }
 
     void sendMessage() {
-        EditText text = (EditText) findViewById(R.id.message_text);
+        EditText text = findViewById(R.id.message_text);
         ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("message", text.getText().toString()));
         MessageOps ops = new MessageOps(this, MessageOps.MESSAGE_UPLOAD) {

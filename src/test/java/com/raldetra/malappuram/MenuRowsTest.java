@@ -23,7 +23,7 @@ public class MenuRowsTest extends AppHarness {
             View row = row(list, i);
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.imageButton1).getVisibility());
             assertEquals(View.GONE, row.findViewById(R.id.relation_to).getVisibility());
-            ImageView icon = (ImageView) row.findViewById(R.id.menu_icons);
+            ImageView icon = row.findViewById(R.id.menu_icons);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
     }

@@ -3,6 +3,7 @@ package com.raldetra.malappuram;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.raldetra.malappuram.app.AppController;
@@ -30,7 +31,7 @@ public class MenusTest extends AppHarness {
         waitFor(() -> !ShadowLog.getLogsForTag("Tester").isEmpty());
         assertTrue(ShadowLog.getLogsForTag("Tester").get(0).msg.contains("menu_color"));
 
-        SharedPreferences prefs = menus.getSharedPreferences("indigo", 0);
+        SharedPreferences prefs = menus.getSharedPreferences("indigo", Context.MODE_PRIVATE);
         String updated = prefs.getString("updatetime", null);
         Menus again = Robolectric.buildActivity(Menus.class).setup().get();
         assertEquals(ROOT, rows(again));

@@ -17,7 +17,7 @@ public class ProfileTest extends AppHarness {
         SpecialProfile profile = open(click(startLauncher(), 1), SpecialProfile.class);
         ListView list = profile.getListView();
         assertEquals(4, list.getAdapter().getCount());
-        ImageView image = (ImageView) row(list, 0).findViewById(R.id.profileImage);
+        ImageView image = row(list, 0).findViewById(R.id.profileImage);
         waitFor(() -> image.getDrawable() != null);
         assertEquals(64, image.getDrawable().getIntrinsicWidth());
 

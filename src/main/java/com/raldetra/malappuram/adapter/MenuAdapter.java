@@ -61,10 +61,10 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
             tv = inflater.inflate(resource,p, false);
             
             holder = new ViewHolder();
-            holder.txView = (TextView)tv.findViewById(R.id.menuText);
-            holder.imButton = (ImageView)tv.findViewById(R.id.imageButton1);
-            holder.related_to = (TextView) tv.findViewById(R.id.relation_to);
-            holder.Menu_Icon= (ImageView) tv.findViewById(R.id.menu_icons);
+            holder.txView = tv.findViewById(R.id.menuText);
+            holder.imButton = tv.findViewById(R.id.imageButton1);
+            holder.related_to = tv.findViewById(R.id.relation_to);
+            holder.Menu_Icon= tv.findViewById(R.id.menu_icons);
             tv.setTag(holder);
         }
         else{

@@ -70,10 +70,10 @@ public class SpecialProfileAdapter extends BaseAdapter{
             LayoutInflater inflater = LayoutInflater.from(context);
             row = inflater.inflate(R.layout.splprofile_listitem, parent, false);
             holder = new ViewHolder();
-            holder.head = (TextView)row.findViewById(R.id.head);
-            holder.tail = (TextView)row.findViewById(R.id.tail);
-            holder.call = (ImageView)row.findViewById(R.id.callbtn);
-            holder.profImage = (ImageView)row.findViewById(R.id.profileImage);
+            holder.head = row.findViewById(R.id.head);
+            holder.tail = row.findViewById(R.id.tail);
+            holder.call = row.findViewById(R.id.callbtn);
+            holder.profImage = row.findViewById(R.id.profileImage);
         }
         else
         {
@@ -90,7 +90,7 @@ public class SpecialProfileAdapter extends BaseAdapter{
             if(imageUrl != null && imageUrl.trim().length() > 0)
                 EntityUtils.lazyImageLoad(holder.profImage, imageUrl);
                 
-            profShown = Boolean.TRUE;
+            profShown = true;
             row.setTag(holder);
         }
         else{

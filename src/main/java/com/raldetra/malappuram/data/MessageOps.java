@@ -89,8 +89,7 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
 
             HttpEntity ent = response.getEntity();
             String res = EntityUtils.toString(ent);
-            JSONObject obj;
-            obj = new JSONObject(res);
+            JSONObject obj = new JSONObject(res);
             String string_status = obj.getString("status");
             if(string_status.equalsIgnoreCase("ok"))
                 status = true;
@@ -126,7 +125,7 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
 
             @Override
             public void onResponse(String response) {
-               Log.d("Nzm", "message get response:\n" + response.toString());
+               Log.d("Nzm", "message get response:\n" + response);
                 try {
                     JSONObject obj = new JSONObject(response);
                     String status = obj.getString("status");
@@ -171,6 +170,6 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
     }
     
     public void initServiceFinishListener(){
-        listener = (Messages)(context);
+        listener = (Messages) context;
     }
 }

@@ -61,7 +61,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 
     		@Override
     		public void onResponse(String response) {
-    			Log.d("Nzm", "update check response:\n" + response.toString());
+    			Log.d("Nzm", "update check response:\n" + response);
 
     			try {                   
 
@@ -136,7 +136,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
 
             @Override
             public void onResponse(String response) {
-                Log.d("Nzm", "update string response:\n" + response.toString());
+                Log.d("Nzm", "update string response:\n" + response);
 
                 try {
 
@@ -201,7 +201,7 @@ public class PrefetchData extends AsyncTask<Void, Void, Void> {
                         db.close();
 
                         AppController.last_update_time = "" + Calendar.getInstance().getTimeInMillis();
-                        SharedPreferences prefs = context.getSharedPreferences("indigo", context.MODE_PRIVATE);
+                        SharedPreferences prefs = context.getSharedPreferences("indigo", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = prefs.edit();
                         editor.putString("updatetime", ""+ Calendar.getInstance().getTimeInMillis());
                         editor.commit();

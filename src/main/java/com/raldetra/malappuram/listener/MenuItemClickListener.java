@@ -57,9 +57,8 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				}
 				else if(target.equals("malappuramhtml"))
 				{
-					String target_class = b.getTarget();
-					Log.d("Nzm", "next activity:" + target_class);
-					Intent i = new Intent(target_class);
+					Log.d("Nzm", "next activity:" + target);
+					Intent i = new Intent(target);
 					db.open();
 					i.putExtra("url", db.getText(b.getId()));
 					db.close();
@@ -68,9 +67,8 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 		}
 		else
 		{
-			String target_class = b.getTarget();
-			Log.d("nzm", "next activity:" + target_class);
-			Intent i = new Intent(target_class);
+			Log.d("nzm", "next activity:" + target);
+			Intent i = new Intent(target);
 			i.putExtra("id", b.getId());
 			con.startActivity(i);
 		}
