@@ -54,21 +54,21 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
 
     @Override
     public View getView(int pos, View v, ViewGroup p){
-        View tv = v;
-        if(tv == null){
+        View row = v;
+        if(row == null){
             LayoutInflater inflater = ((Activity)context).getLayoutInflater();
             
-            tv = inflater.inflate(resource,p, false);
+            row = inflater.inflate(resource,p, false);
             
             holder = new ViewHolder();
-            holder.txView = tv.findViewById(R.id.menuText);
-            holder.imButton = tv.findViewById(R.id.imageButton1);
-            holder.related_to = tv.findViewById(R.id.relation_to);
-            holder.Menu_Icon= tv.findViewById(R.id.menu_icons);
-            tv.setTag(holder);
+            holder.txView = row.findViewById(R.id.menuText);
+            holder.imButton = row.findViewById(R.id.imageButton1);
+            holder.related_to = row.findViewById(R.id.relation_to);
+            holder.Menu_Icon= row.findViewById(R.id.menu_icons);
+            row.setTag(holder);
         }
         else{
-            holder = (ViewHolder)tv.getTag();
+            holder = (ViewHolder)row.getTag();
         }
 
  
@@ -128,7 +128,7 @@ public class MenuAdapter extends ArrayAdapter<MenuModel> {
             holder.related_to.setTypeface(EntityUtils.app_font);
             holder.related_to.setText(menumodel.getRelation_to());
         }
-        return tv;
+        return row;
     }
     
     public void setAdapater(ArrayList<MenuModel> model){

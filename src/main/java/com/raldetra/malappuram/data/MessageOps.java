@@ -46,7 +46,7 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
 
  
 
-    ArrayList<NameValuePair> getParams;
+    ArrayList<NameValuePair> params;
     
     OnServiceFinishListener listener;
     
@@ -56,11 +56,11 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
     }
     
     public ArrayList<NameValuePair> getParams(){
-        return getParams;
+        return params;
     }
     
     public void setParams(ArrayList<NameValuePair> nvp){
-        getParams = nvp;
+        params = nvp;
     }
     
     @Override
@@ -81,7 +81,7 @@ public class MessageOps extends AsyncTask<Integer, Integer, Boolean>{
         HttpClient client = new DefaultHttpClient();
         HttpPost post = new HttpPost(msgUpload);
         try {
-            post.setEntity( new UrlEncodedFormEntity(getParams));
+            post.setEntity( new UrlEncodedFormEntity(params));
             
             HttpResponse response = client.execute(post);
 

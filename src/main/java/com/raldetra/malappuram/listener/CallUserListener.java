@@ -15,10 +15,10 @@ public class CallUserListener implements View.OnClickListener{
 
 	Context con;
 	int id;
-	public CallUserListener(int pos,Context vcon)
+	public CallUserListener(int id,Context con)
 	{
-        this.id = pos;
-		this.con = vcon;
+        this.id = id;
+		this.con = con;
 	}
 
 	@Override

@@ -29,11 +29,11 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
-		MenuModel b = ActiveModels.menu_items.get(position);
+		MenuModel menu = ActiveModels.menu_items.get(position);
 
-		Menus.currentIdHoler = b.getId();
+		Menus.currentIdHoler = menu.getId();
 
-		String target = b.getTarget();
+		String target = menu.getTarget();
 
 		if(target!=null &&(target.equals("malappurammenu")||target.equals("malappuramlink")||target.equals("malappuramhtml")))
 		{
@@ -41,7 +41,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				if(target.equals("malappurammenu"))
 				{
 					Intent in = new Intent("malappurammenu");
-					in.putExtra("id", b.getId()+"");
+					in.putExtra("id", menu.getId()+"");
 					in.putExtra("dashboard", "dashboard");
 					con.startActivity(in);
 					((Activity)con).finish();
@@ -49,7 +49,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 				else if(target.equals("malappuramlink"))
 				{
 					db.open();
-					String link = db.getText(b.getId());
+					String link = db.getText(menu.getId());
 					db.close();
 					Intent i = new Intent(Intent.ACTION_VIEW);
 					i.setData(Uri.parse(link));
@@ -60,7 +60,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 					Log.d("Nzm", "next activity:" + target);
 					Intent i = new Intent(target);
 					db.open();
-					i.putExtra("url", db.getText(b.getId()));
+					i.putExtra("url", db.getText(menu.getId()));
 					db.close();
 					con.startActivity(i);
 				}
@@ -69,7 +69,7 @@ public class MenuItemClickListener implements AdapterView.OnItemClickListener{
 		{
 			Log.d("nzm", "next activity:" + target);
 			Intent i = new Intent(target);
-			i.putExtra("id", b.getId());
+			i.putExtra("id", menu.getId());
 			con.startActivity(i);
 		}
 
